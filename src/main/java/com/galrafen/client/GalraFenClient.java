@@ -1,0 +1,78 @@
+package com.galrafen.client;
+
+import com.galrafen.GalraFenMod;
+import com.galrafen.client.config.GalraFenConfig;
+import com.galrafen.client.network.ClientGalraFenNetworking;
+import com.galrafen.client.tts.TextToSpeechService;
+import com.galrafen.network.HelloPayload;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.fabricmc.fabric.api.client.message.v1.ClientReceiveMessageEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+@Environment(EnvType.CLIENT)
+public class GalraFenClient implements ClientModInitializer {
+
+    public static final Logger LOGGER = LoggerFactory.getLogger(GalraFenMod.MOD_ID);
+
+    private static TextToSpeechService speechService;
+    private static GalraFenConfig config;
+    private static boolean serverHasMod = false;
+
+    @Override
+    public void onInitializeClient() {
+        config = GalraFenConfig.load();
+        speechService = new TextToSpeechService(config);
+
+        ClientGalraFenNetworking.registerClient();
+        GalraFenKeybinds.register();
+
+        ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> {
+            serverHasMod = ClientPlayNetworking.canSend(HelloPayload.ID);
+            if (serverHasMod) {
+                ClientPlayNetworking.send(new HelloPayload());
+            }
+            LOGGER.info("Joined world (server has Chat TTS: {})", serverHasMod);
+        });
+        ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> {
+            serverHasMod = false;
+        });
+
+        if (!speechService.isSupported()) {
+            LOGGER.warn("Text-to-speech is not supported on this platform. Chat TTS speech will be disabled.");
+            return;
+        }
+
+        ClientReceiveMessageEvents.CHAT.register((message, signedMessage, sender, params, receptionTimestamp) -> {
+            if (!serverHasMod && config.enabled && config.speakPlayerChat) {
+                speechService.speak(message.getString());
+            }
+        });
+
+        ClientReceiveMessageEvents.GAME.register((message, overlay) -> {
+            if (!serverHasMod && config.enabled && config.speakGameMessages && !overlay) {
+                speechService.speak(message.getString());
+            }
+        });
+
+        LOGGER.info("Chat TTS loaded (engine: {})", speechService.getEngineName());
+    }
+
+    public static TextToSpeechService getSpeechService() {
+        return speechService;
+    }
+
+    public static GalraFenConfig getConfig() {
+        return config;
+    }
+
+    public static boolean serverHasMod() {
+        return serverHasMod;
+    }
+}
