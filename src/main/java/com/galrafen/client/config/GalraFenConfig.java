@@ -10,6 +10,8 @@ import java.io.Reader;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -29,6 +31,10 @@ public final class GalraFenConfig {
     public boolean speakGameMessages = true;
     public int maxMessageLength = 300;
     public int volume = 100;
+    public int speechRate = 0;
+    public double proximityFadeStart = 16.0;
+    public double proximityRange = 48.0;
+    public List<String> ignoredPlayers = new ArrayList<>();
 
     public static GalraFenConfig load() {
         if (instance != null) {
@@ -54,6 +60,16 @@ public final class GalraFenConfig {
 
     public static GalraFenConfig get() {
         return instance != null ? instance : load();
+    }
+
+    public boolean isIgnored(String name) {
+        return ignoredPlayers.contains(name);
+    }
+
+    public void toggleIgnored(String name) {
+        if (!ignoredPlayers.remove(name)) {
+            ignoredPlayers.add(name);
+        }
     }
 
     public void save() {

@@ -1,0 +1,13 @@
+// Stand-in (stubs/) for Fabric API's KeyBindingHelper: a KeyBinding already listens once created.
+package net.fabricmc.fabric.api.client.keybinding.v1;
+
+import net.minecraft.class_304;
+
+public final class KeyBindingHelper {
+    private KeyBindingHelper() {
+    }
+
+    public static class_304 registerKeyBinding(class_304 keyBinding) {
+        return keyBinding;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in (stubs/) for Minecraft 1.21.1's PlayerListEntry.
+package net.minecraft;
+
+import com.mojang.authlib.GameProfile;
+
+public class class_640 {
+    private final GameProfile profile;
+
+    public class_640(GameProfile profile) {
+        this.profile = profile;
+    }
+
+    public GameProfile method_2966() {
+        return profile;
+    }
+}
