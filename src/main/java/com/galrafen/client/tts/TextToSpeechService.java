@@ -6,7 +6,10 @@ import com.galrafen.client.config.GalraFenConfig;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Locale;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -16,6 +19,7 @@ import net.fabricmc.api.Environment;
 @Environment(EnvType.CLIENT)
 public final class TextToSpeechService {
     private final GalraFenConfig config;
+    private final ProximityWavPlayer wavPlayer = new ProximityWavPlayer();
     private final String osName = System.getProperty("os.name", "").toLowerCase(Locale.ROOT);
     private final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "fabric-chat-tts-speech");
@@ -64,6 +68,10 @@ public final class TextToSpeechService {
     }
 
     public void speak(String rawText) {
+        speak(rawText, null, false);
+    }
+
+    public void speak(String rawText, UUID speakerUuid, boolean privateMessage) {
         GalraFenConfig currentConfig = GalraFenConfig.get();
 
         if (!currentConfig.enabled || rawText == null) {
@@ -82,10 +90,10 @@ public final class TextToSpeechService {
 
         String message = text;
 
-        executor.submit(() -> speakBlocking(message));
+        executor.submit(() -> speakBlocking(message, speakerUuid, privateMessage));
     }
 
-    private void speakBlocking(String text) {
+    private void speakBlocking(String text, UUID speakerUuid, boolean privateMessage) {
         int volume = GalraFenConfig.get().volume;
 
         try {
@@ -94,17 +102,28 @@ public final class TextToSpeechService {
             } else if (osName.contains("mac")) {
                 speakMac(text, volume);
             } else if (commandExists("espeak")) {
-                // "--" keeps message text that starts with '-' from being parsed as options
-                speakProcess(new ProcessBuilder("espeak", "-a", String.valueOf(mapVolumeToEspeak(volume)), "--", text));
+                speakEspeak(text, speakerUuid, privateMessage);
             } else if (commandExists("spd-say")) {
                 speakProcess(new ProcessBuilder("spd-say", "-i", mapVolumeToPercent(volume), "--", text));
             }
-        } catch (IOException | InterruptedException exception) {
+        } catch (Exception exception) {
             if (exception instanceof InterruptedException) {
                 Thread.currentThread().interrupt();
             }
 
             GalraFenClient.LOGGER.error("Failed to speak chat message", exception);
+        }
+    }
+
+    /** espeak writes the speech at its own amplitude; the player applies the volume and the speaker's distance. */
+    private void speakEspeak(String text, UUID speakerUuid, boolean privateMessage) throws Exception {
+        Path wavFile = Files.createTempFile("fabric-chat-tts", ".wav");
+        try {
+            // "--" keeps message text that starts with '-' from being parsed as options
+            speakProcess(new ProcessBuilder("espeak", "-w", wavFile.toString(), "--", text));
+            wavPlayer.play(wavFile, speakerUuid, privateMessage);
+        } finally {
+            Files.deleteIfExists(wavFile);
         }
     }
 
@@ -153,10 +172,6 @@ public final class TextToSpeechService {
 
     private static int clampVolume(int volume) {
         return Math.max(0, Math.min(100, volume));
-    }
-
-    private static int mapVolumeToEspeak(int volume) {
-        return (int) Math.round((clampVolume(volume) / 100.0D) * 200.0D);
     }
 
     private static String mapVolumeToPercent(int volume) {
