@@ -2,6 +2,8 @@
 // input, one per line, and prints what the player Steve sees. Not the game; see the README for the commands.
 package example;
 
+import com.galrafen.VoiceGender;
+import com.galrafen.network.VoicePreferencePayload;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,6 +33,7 @@ import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
 import net.fabricmc.fabric.api.message.v1.ServerMessageEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_243;
 import net.minecraft.class_2556;
 import net.minecraft.class_2561;
@@ -104,6 +107,7 @@ public class Host {
                 case "chat" -> chat(words[1], text);
                 case "msg" -> whisper("commands.message.display.incoming", words[1], text, profile(words[1]));
                 case "tell" -> whisper("commands.message.display.outgoing", words[1], text, profile("Steve"));
+                case "voice" -> voice(words[1], text.split("\\s+"));
                 case "game" -> broadcast(class_2561.method_43470(line.strip().split("\\s+", 2)[1]));
                 case "key" -> key(words[1].equals("toggle") ? GLFW.GLFW_KEY_V : GLFW.GLFW_KEY_COMMA);
                 case "modmenu" -> modMenu();
@@ -178,6 +182,12 @@ public class Host {
             ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new class_3244(player), server);
         }
         announce("multiplayer.player.left", name);
+    }
+
+    /** NAME's client, running the mod too, sends its voice preference to the server. */
+    private void voice(String name, String[] preference) {
+        ServerPlayNetworking.receive(serverPlayers.get(name),
+                new VoicePreferencePayload(VoiceGender.fromConfigValue(preference[0]), preference[1].equals("on")));
     }
 
     private void announce(String key, String name) {

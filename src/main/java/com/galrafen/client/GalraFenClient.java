@@ -1,6 +1,7 @@
 package com.galrafen.client;
 
 import com.galrafen.GalraFenMod;
+import com.galrafen.GameMessageFilters;
 import com.galrafen.client.config.GalraFenConfig;
 import com.galrafen.client.network.ClientGalraFenNetworking;
 import com.galrafen.client.render.SpeechBubbleManager;
@@ -84,7 +85,8 @@ public class GalraFenClient implements ClientModInitializer {
         });
 
         ClientReceiveMessageEvents.GAME.register((message, overlay) -> {
-            if (!serverHasMod && config.enabled && config.speakGameMessages && !overlay) {
+            if (!serverHasMod && config.enabled && config.speakGameMessages && !overlay
+                    && !GameMessageFilters.shouldSkip(message)) {
                 speechService.speak(message.getString());
             }
         });

@@ -1,5 +1,7 @@
 package com.galrafen.network;
 
+import com.galrafen.GameMessageFilters;
+
 import net.fabricmc.fabric.api.message.v1.ServerMessageEvents;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -16,11 +18,15 @@ public final class GalraFenNetworking {
     public static void registerPayloadTypes() {
         PayloadTypeRegistry.playS2C().register(SpeakChatPayload.ID, SpeakChatPayload.CODEC);
         PayloadTypeRegistry.playC2S().register(HelloPayload.ID, HelloPayload.CODEC);
+        PayloadTypeRegistry.playC2S().register(VoicePreferencePayload.ID, VoicePreferencePayload.CODEC);
     }
 
     public static void registerServer() {
         ServerPlayNetworking.registerGlobalReceiver(HelloPayload.ID, (payload, context) -> {
         });
+        ServerPlayNetworking.registerGlobalReceiver(VoicePreferencePayload.ID, (payload, context) ->
+                VoicePreferences.set(context.player().method_5667(), payload.gender(), payload.speakToOthers()));
+        VoicePreferences.register();
 
         ServerMessageEvents.CHAT_MESSAGE.register(GalraFenNetworking::onChatMessage);
         ServerMessageEvents.GAME_MESSAGE.register(GalraFenNetworking::onGameMessage);
@@ -31,6 +37,10 @@ public final class GalraFenNetworking {
             class_3222 sender,
             class_2556.class_7602 params
     ) {
+        if (!VoicePreferences.speaksToOthers(sender.method_5667())) {
+            return;
+        }
+
         String playerName = sender.method_5477().getString();
         String content = message.method_46291().getString();
         String spoken = playerName + " says " + content;
@@ -39,7 +49,7 @@ public final class GalraFenNetworking {
     }
 
     private static void onGameMessage(MinecraftServer server, class_2561 message, boolean overlay) {
-        if (overlay) {
+        if (overlay || GameMessageFilters.shouldSkip(message)) {
             return;
         }
 
