@@ -195,7 +195,7 @@ public class Host {
     }
 
     /** A server-wide system message: the server's game message event, then every client's game message. */
-    public void broadcast(class_2561 message) {
+    private void broadcast(class_2561 message) {
         if (server.modded) {
             ServerMessageEvents.GAME_MESSAGE.invoker().onGameMessage(server, message, false);
         }

@@ -41,9 +41,7 @@ class ConfigTest {
 
     @Test
     void savedValuesAreReadBack() throws Exception {
-        Files.createDirectories(FILE.getParent());
-        Files.writeString(FILE, "{\"enabled\": false, \"volume\": 40, \"ignoredPlayers\": [\"Alex\"]}");
-        GalraFenConfig config = GalraFenConfig.load();
+        GalraFenConfig config = loadFrom("{\"enabled\": false, \"volume\": 40, \"ignoredPlayers\": [\"Alex\"]}");
         assertFalse(config.enabled);
         assertEquals(40, config.volume);
         assertTrue(config.isIgnored("Alex") && config.speakPlayerChat);
@@ -51,10 +49,14 @@ class ConfigTest {
 
     @Test
     void brokenJsonGivesTheDefaults() throws Exception {
-        Files.createDirectories(FILE.getParent());
-        Files.writeString(FILE, "{\"volume\": ");
-        GalraFenConfig config = GalraFenConfig.load();
+        GalraFenConfig config = loadFrom("{\"volume\": ");
         assertTrue(config.enabled);
         assertEquals(100, config.volume);
+    }
+
+    private static GalraFenConfig loadFrom(String json) throws Exception {
+        Files.createDirectories(FILE.getParent());
+        Files.writeString(FILE, json);
+        return GalraFenConfig.load();
     }
 }
