@@ -276,7 +276,7 @@ public class Host {
         client.field_1773.method_19418().setPos(new class_243(steve.method_23317(), steve.method_23318() + 1.62, steve.method_23321() + behind));
         int width = client.method_22683().method_4486();
         int height = client.method_22683().method_4502();
-        Matrix4f projection = new Matrix4f().perspective((float) Math.toRadians(70), (float) width / height, 0.05f, 1024f);
+        Matrix4f projection = new Matrix4f().perspective((float) Math.toRadians(client.field_1690.method_41808().method_41753()), (float) width / height, 0.05f, 1024f);
         WorldRenderEvents.LAST.invoker().onLast(new WorldRenderContext() {
             @Override
             public Matrix4f positionMatrix() {

@@ -9,8 +9,7 @@ public class class_332 {
     }
 
     public void method_27534(class_327 textRenderer, class_2561 text, int centerX, int y, int color) {
-        String string = text.getString();
-        print(string, centerX - string.length() * class_327.GLYPH_WIDTH / 2, y, color);
+        print(text.getString(), centerX - textRenderer.method_30880(text::getString) / 2, y, color);
     }
 
     public int method_51430(class_327 textRenderer, class_5481 text, int x, int y, int color, boolean shadow) {
