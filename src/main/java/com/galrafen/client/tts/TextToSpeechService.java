@@ -156,7 +156,7 @@ public final class TextToSpeechService {
         // The volume setting is mapped onto the speech rate here
         int rate = 120 + (int) Math.round((volume / 100.0D) * 80.0D);
 
-        speakProcess(new ProcessBuilder("say", "-r", String.valueOf(rate), text));
+        speakProcess(new ProcessBuilder("say", "-r", String.valueOf(rate), "--", text));
     }
 
     private void speakProcess(ProcessBuilder builder) throws IOException, InterruptedException {
