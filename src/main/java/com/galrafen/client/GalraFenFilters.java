@@ -22,8 +22,7 @@ public final class GalraFenFilters {
             return false;
         }
 
-        // Message type 1 is never spoken.
-        if (payload.messageType() == 1) {
+        if (payload.messageType() == SpeakChatPayload.TYPE_GAME) {
             return false;
         }
 

@@ -24,7 +24,7 @@ public final class VoicePreferences {
 
     public static byte getGender(UUID playerId) {
         Pref pref = PREFERENCES.get(playerId);
-        return VoiceGender.normalize(pref != null ? pref.gender() : (byte) 0);
+        return VoiceGender.normalize(pref != null ? pref.gender() : VoiceGender.MALE);
     }
 
     public static boolean speaksToOthers(UUID playerId) {

@@ -21,12 +21,10 @@ public final class ClientGalraFenNetworking {
                 if (config == null || !config.enabled) {
                     return;
                 }
-                // 0 = player chat
-                if (payload.messageType() == 0 && !config.speakPlayerChat) {
+                if (payload.messageType() == SpeakChatPayload.TYPE_CHAT && !config.speakPlayerChat) {
                     return;
                 }
-                // 1 = game message
-                if (payload.messageType() == 1 && !config.speakGameMessages) {
+                if (payload.messageType() == SpeakChatPayload.TYPE_GAME && !config.speakGameMessages) {
                     return;
                 }
                 GalraFenClient.getSpeechService().speak(payload.text());
