@@ -21,8 +21,7 @@ public final class GameMessageFilters {
             return true;
         }
 
-        String raw = message.getString();
-        return shouldSkipPlain(raw);
+        return shouldSkipPlain(message.getString());
     }
 
     public static boolean shouldSkipPlain(String raw) {

@@ -250,7 +250,7 @@ public final class SpeechBubbleManager {
         double fovDegrees = client.field_1690.method_41808().method_41753().intValue();
         float fovRad = (float) Math.toRadians(fovDegrees);
         float tanHalf = (float) Math.tan(fovRad * 0.5);
-        float aspect = (float) screenW / (float) screenH;
+        float aspect = (float) screenW / screenH;
 
         float ndcX = (rel.x / -rel.z) / (tanHalf * aspect);
         float ndcY = (rel.y / -rel.z) / tanHalf;

@@ -66,10 +66,6 @@ public class IgnorePlayersScreen extends class_437 {
                     .method_46434(centerX - listWidth / 2, y, listWidth, 20)
                     .method_46431());
         }
-
-        if (names.isEmpty()) {
-            // Leave list empty; the empty-list text is drawn in render
-        }
     }
 
     @Override

@@ -107,7 +107,7 @@ final class ProximityWavPlayer {
     private static AudioFormat toPcmSigned16(AudioFormat source) {
         if (source.getEncoding().equals(AudioFormat.Encoding.PCM_SIGNED)
                 && source.getSampleSizeInBits() == 16
-                && source.isBigEndian() == false) {
+                && !source.isBigEndian()) {
             return source;
         }
         int channels = Math.max(1, source.getChannels());
